@@ -118,8 +118,8 @@ public class Tab_button4 extends Activity {
 
 			// The three view ids pair by index with textviewType; both arrays must keep the same
 			// length and order.
-			final int[] textviewId = new int[] { R.id.title, R.id.price,
-					R.id.Introduction };
+			final int[] textviewId = new int[] { R.id.title3, R.id.price3,
+					R.id.Introduction3 };
 			final int[] textviewType = new int[] {2,3,4};
 
 			myAdapter = new FenvatroListAdapter(Tab_button4.this, XML_Num, ll,

@@ -131,7 +131,7 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 		        String trueurlString ="http://jump.sitesearch.example/"+et.getText().toString().trim();
 		       
 		        Intent intent=new Intent();
-		        intent.setClass(this,Web.class);
+		        intent.setClass(this,Content_web.class);
 		        intent.putExtra("url", trueurlString);
 	            this.startActivity(intent);
 			}
