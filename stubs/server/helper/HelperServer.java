@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,7 +224,7 @@ public class HelperServer {
 				&& tokens[2 * pairs + 1].matches("\\d+")) {
 			pairs++;
 		}
-		String root = String.join("_", java.util.Arrays.copyOfRange(tokens, 2 * pairs, tokens.length));
+		String root = String.join("_", Arrays.copyOfRange(tokens, 2 * pairs, tokens.length));
 		Element element = root.equals("BODY") ? page.body() : page.getElementById(root);
 		for (int p = pairs - 1; p >= 0 && element != null; p--) {
 			int n = Integer.parseInt(tokens[2 * p + 1]);
