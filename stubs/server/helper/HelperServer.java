@@ -85,7 +85,7 @@ public class HelperServer {
 		}
 	}
 
-	/** One request a connection. The request line is read as UTF-8: the app sends typed text unencoded. */
+	/** One request a connection; the request line is read as UTF-8. */
 	private void answer(Socket socket) {
 		try (Socket s = socket) {
 			InputStream in = new BufferedInputStream(s.getInputStream());

@@ -28,8 +28,7 @@ public class Capture {
 		String content = ds.webPageContent(ds.httpRequest(url));
 		list=new CaptureUtil().sourceToList(content,regex);
 		// If the full template matches nothing (an empty list), retry with only the tag span that
-		// encloses the &need; markers. getNewRegex throws if the template has no &need; or no '<'
-		// before it.
+		// encloses the &need; markers.
 		if(list==null||list.size()==0)
 		{
 			list=new CaptureUtil().sourceToList(content,CaptureUtil.getNewRegex(regex));	

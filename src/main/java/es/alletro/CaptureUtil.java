@@ -39,7 +39,11 @@ public class CaptureUtil {
 	public static String getNewRegex(String mod)
 	{
 		/* 只保留包含&need;的标签部分 */
-		mod=mod.substring(mod.lastIndexOf("<", mod.indexOf("&need;")), mod.indexOf(">", mod.lastIndexOf("&need;"))+1);
+		int begin=mod.lastIndexOf("<", mod.indexOf("&need;"));
+		int end=mod.indexOf(">", mod.lastIndexOf("&need;"));
+		// Without a '<' before the first &need; the part starts at the template's start, and
+		// without a '>' after the last one it runs to the template's end.
+		mod=mod.substring(Math.max(begin, 0), end==-1 ? mod.length() : end+1);
 		return  mod;
 
 	}
@@ -93,8 +97,9 @@ public class CaptureUtil {
 	    String[] str = content.split("&lst;");
 	    for(int i=0;i<str.length;i++)
 	    {
-	    	// Strips tags, every whitespace character and &nbsp; from each value.
-	    	str[i]=str[i].replaceAll("<.*?>|\\s*|.*?>|&nbsp;","");
+	    	// Strips tags, every whitespace character, text left before a stray '>' and &nbsp;
+	    	// from each value.
+	    	str[i]=str[i].replaceAll("<.*?>|\\s+|[^<]*?>|&nbsp;","");
 	    }
 		return str;
 	}

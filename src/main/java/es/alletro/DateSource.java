@@ -103,13 +103,13 @@ public class DateSource {
 			}
 			bytes = baos.toByteArray();
 			result = new String(bytes,charSet);
-			// This check uses the page's own charset declaration, matched case-sensitively. No
-			// "charset=utf-8" gives gbk. Only utf-8 declared gives utf-8. If both are present and
-			// utf-8 appears later, gbk is used. Otherwise the text stays gb2312.
+			// This check uses the page's own charset declaration, matched in any case. No
+			// "charset=utf-8" gives gbk. Only utf-8 declared gives utf-8. If both are present, the
+			// earlier one wins.
 			if(charSet.equals("gb2312"))
 			{
-				int u = result.indexOf("charset=utf-8");
-				int g = result.indexOf("charset=gb");	
+				int u = result.toLowerCase().indexOf("charset=utf-8");
+				int g = result.toLowerCase().indexOf("charset=gb");	
 				if(u == -1)
 				{
 					result = new String(bytes,"gbk");
@@ -121,6 +121,10 @@ public class DateSource {
 				else if(u > g)
 				{
 					result = new String(bytes,"gbk");
+				}
+				else
+				{
+					result = new String(bytes,"utf-8");
 				}
 			}
 		}

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -78,7 +77,6 @@ public class Content_web extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				try {
 					if (topviewid != 6) {
 						sourceString = creatlist.getcontentString2(url)
@@ -91,19 +89,24 @@ public class Content_web extends Activity {
 					}
 
 					if (sourceString == null | sourceString.equals("")) {// 内容为空时提示加载失败
-						showDialog(COMMON_DIALOG);
+						handler.post(showError);
 					} else {
 						handler.post(r);
 					}
 				} catch (Exception e) {
-					showDialog(COMMON_DIALOG);
+					handler.post(showError);
 				}
 				myProgressDialog.dismiss();
-				Looper.loop();
 			}
 
 		}.start();
 	}
+
+	final Runnable showError = new Runnable() {
+		public void run() {
+			showDialog(COMMON_DIALOG);
+		}
+	};
 
 	Runnable r = new Runnable() {
 		@Override

@@ -16,9 +16,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -118,9 +118,6 @@ public class List extends Activity {
 		new Thread() {// 新建一个线程
 
 			public void run() {
-				// Gives the worker a message queue; the Looper.loop call at the end then blocks on
-				// it, so the thread keeps running after the load.
-				Looper.prepare();
 				try {   											
 
 					// Only three pairs load data: list_item1 with sign 1 or 2, and list_item3 with
@@ -137,7 +134,7 @@ public class List extends Activity {
 					// A null result is handled like a thrown exception, but an empty list still
 					// goes to updateRunnable and shows no rows.
 					if(items==null){
-						showDialog(COMMON_DIALOG);
+						handler.post(showError);
 					} else {
 						// handler was created with the activity, so updateRunnable runs on that
 						// thread, and all list view work happens there.
@@ -147,13 +144,11 @@ public class List extends Activity {
 
 				} catch (Exception e) {
 					System.out.println("List");
-					showDialog(COMMON_DIALOG);
+					handler.post(showError);
 				}
 				// Reached on both the success and failure paths, after the result or error dialog
-				// has been handed off.
+				// has been handed off; the thread then ends.
 				myProgressDialog.dismiss();
-				
-				Looper.loop();
 			}
 
 		}.start();
@@ -161,6 +156,12 @@ public class List extends Activity {
 	}
 	
 	
+	final Runnable showError = new Runnable() {
+		public void run() {
+			showDialog(COMMON_DIALOG);
+		}
+	};
+
 	final Runnable updateRunnable = new Runnable(){//加载完成后更新列表
 
 		@Override
@@ -190,10 +191,10 @@ public class List extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
-					// Each kind sends the row's element 0 to Content_web, appended to a helper URL
-					// whose query picks a different page region per kind. Only kinds 1 and 3 pass
-					// the row's element 1 as title, kind 0 passes a string resource id instead,
-					// and a topviewid outside 0 to 4 opens nothing.
+					// Each kind sends the row's element 0 to Content_web, encoded and appended to a
+					// helper URL whose query picks a different page region per kind. Only kinds 1
+					// and 3 pass the row's element 1 as title, kind 0 passes a string resource id
+					// instead, and a topviewid outside 0 to 4 opens nothing.
 					if(topviewid==0){
 						String ctype = "";
 						Intent intent = new Intent();
@@ -205,7 +206,7 @@ public class List extends Activity {
 						intent
 								.putExtra("url",
 										"http://helper.content.example/html/GetAreaSource?id=P_0_DIV_0_DIV_0_pagebody,P_1_DIV_0_DIV_0_pagebody&removehref=true&RemoveScript=true&url="
-												+ items.get(position)[0]);
+												+ Uri.encode(items.get(position)[0]));
 						intent.putExtra("zhenze", ctype);
 						intent.putExtra("title", R.string.gnjp);
 						intent.putExtra("textviewId",0);
@@ -222,7 +223,7 @@ public class List extends Activity {
 						intent
 								.putExtra("url",
 										"http://helper.content.example/html/GetAreaSource?id=DIV_1_DIV_1_DIV_6_BODY,DIV_4_DIV_1_DIV_6_BODY&removehref=true&RemoveScript=true&url="
-												+ items.get(position)[0]);
+												+ Uri.encode(items.get(position)[0]));
 						intent.putExtra("title", items.get(position)[1]);
 						intent.putExtra("textviewId",1);
 
@@ -238,7 +239,7 @@ public class List extends Activity {
 						intent
 								.putExtra("url",
 										"http://helper.content.example/html/GetAreaSource?id=DIV_1_DIV_0_pagebody&removehref=true&RemoveScript=true&url="
-												+ items.get(position)[0]);
+												+ Uri.encode(items.get(position)[0]));
 						intent.putExtra("textviewId",2);
 
 						startActivity(intent);
@@ -253,7 +254,7 @@ public class List extends Activity {
 						intent
 								.putExtra("url",
 										"http://helper.content.example/html/GetAreaSource?id=TD_0_TR_0_TBODY_0_TABLE_0_TD_0_TR_1_TBODY_0_TABLE_0_TD_0_TR_0_TBODY_0_TABLE_10_BODY&removehtml=DIV_0_TD_0_TR_0_TBODY_0_TABLE_1_TD_0_TR_0_TBODY_0_TABLE_0_TD_0_TR_1_TBODY_0_TABLE_0_TD_0_TR_0_TBODY_0_TABLE_10_BODY&removehref=true&RemoveScript=true&url="
-												+ items.get(position)[0]);
+												+ Uri.encode(items.get(position)[0]));
 						intent.putExtra("title", items.get(position)[1]);
 						intent.putExtra("textviewId",3);
 						startActivity(intent);
@@ -269,7 +270,7 @@ public class List extends Activity {
 						intent
 								.putExtra("url",
 										"http://helper.content.example/html/GetAreaSource?id=UL_0_DIV_0_DIV_5_BODY&removehref=true&removecsstohtml=vclt-menu,zan,cai&RemoveScript=true&url="
-												+ items.get(position)[0]);
+												+ Uri.encode(items.get(position)[0]));
 						intent.putExtra("textviewId",4);
 
 						startActivity(intent);

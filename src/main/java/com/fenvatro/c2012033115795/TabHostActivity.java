@@ -207,9 +207,9 @@ public class TabHostActivity extends TabActivity {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			this.openOptionsMenu();
 		}
-		// Returns true for every key, so no key reaches default handling. That is why Back needs
-		// its own confirmation dialog and Menu its own call.
-		return true;
+		// Back and Menu are consumed, which is why Back needs its own confirmation dialog and Menu
+		// its own call; other keys, such as volume, go on to default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 }

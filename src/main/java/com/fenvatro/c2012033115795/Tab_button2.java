@@ -15,9 +15,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -88,10 +88,6 @@ public class Tab_button2 extends Activity {
 		});
 		new Thread() {
 			public void run() {
-				// Gives the worker a message queue for the showDialog calls made from it.
-				// Looper.loop at the end then keeps this thread serving that queue instead of
-				// ending.
-				Looper.prepare();
 				try {
 					// Only list_item1 with xml_sign 1, 2 or 3 selects a builder. Any other pair
 					// leaves items as the initial empty list, which is not null, so an empty list
@@ -110,7 +106,7 @@ public class Tab_button2 extends Activity {
 
 					// A null builder result is treated as a load failure.
 					if (items == null) {
-						showDialog(COMMON_DIALOG);
+						handler.post(showError);
 					} else {
 						// The views are built on the main thread through handler, since list views
 						// must be touched there.
@@ -118,10 +114,9 @@ public class Tab_button2 extends Activity {
 					}
 				} catch (Exception e) {
 					System.out.println("List");
-					showDialog(COMMON_DIALOG);
+					handler.post(showError);
 				}
 				myProgressDialog.dismiss();
-				Looper.loop();
 			}
 		}.start();
 	}
@@ -131,6 +126,12 @@ public class Tab_button2 extends Activity {
 	 * must stay the list the adapter shows.
 	 */
 	ArrayList<String[]> items = new ArrayList<String[]>();
+
+	final Runnable showError = new Runnable() {
+		public void run() {
+			showDialog(COMMON_DIALOG);
+		}
+	};
 
 	final Runnable showListRunnable = new Runnable() {
 		public void run() {
@@ -149,19 +150,19 @@ public class Tab_button2 extends Activity {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					// Value 5 (tab 2) and value 7 (tab 4) choose which page areas to extract for
-					// the detail view. The row's element 0 is appended as the url parameter
-					// unchanged.
+					// the detail view. The row's element 0 is encoded and appended as the url
+					// parameter.
 					if (topviewid==5) {
 					Intent intent = new Intent();
 					intent.setClass(Tab_button2.this,Content_web.class);
-					intent.putExtra("url","http://helper.example/html/GetAreaSource?id=artical_topic,P_0_artical_sth,artical_real&removecsstohtml=ifengLogo&removehref=true&RemoveScript=true&url="+items.get(arg2)[0]);
+					intent.putExtra("url","http://helper.example/html/GetAreaSource?id=artical_topic,P_0_artical_sth,artical_real&removecsstohtml=ifengLogo&removehref=true&RemoveScript=true&url="+Uri.encode(items.get(arg2)[0]));
 					intent.putExtra("textviewId", 5);
 					startActivity(intent);
 					}
 					if (topviewid==7) {
 						Intent intent = new Intent();
 						intent.setClass(Tab_button2.this,Content_web.class);
-						intent.putExtra("url","http://helper.example/html/GetAreaSource?id=STRONG_0_DIV_2_DIV_1_DIV_2_DIV_1_DIV_0_BODY,DIV_4_DIV_1_DIV_2_DIV_1_DIV_0_BODY&removehref=true&RemoveScript=true&url="+items.get(arg2)[0]);
+						intent.putExtra("url","http://helper.example/html/GetAreaSource?id=STRONG_0_DIV_2_DIV_1_DIV_2_DIV_1_DIV_0_BODY,DIV_4_DIV_1_DIV_2_DIV_1_DIV_0_BODY&removehref=true&RemoveScript=true&url="+Uri.encode(items.get(arg2)[0]));
 						intent.putExtra("textviewId", 7);
 						startActivity(intent);
 						}
@@ -233,7 +234,7 @@ public class Tab_button2 extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			this.openOptionsMenu();
 		}
-		// Returns true for every key, so Back and Menu are handled only by the branches above.
-		return true;
+		// Back and Menu are consumed, so they are handled only by the branches above.
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 }

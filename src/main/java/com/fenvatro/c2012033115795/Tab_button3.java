@@ -14,9 +14,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,9 +75,6 @@ public class Tab_button3 extends Activity {
 		});
 		new Thread() {
 			public void run() {
-				// Gives the worker a message queue for the showDialog calls below. Looper.loop at
-				// the end keeps the thread serving it.
-				Looper.prepare();
 				try {
 
 					// Any other XML_NUM or xml_sign leaves items as the initial empty list, which
@@ -86,23 +83,27 @@ public class Tab_button3 extends Activity {
 						items = creatlist.creatlistforfive(url, zhenze);
 					} 
 					if (items == null) {
-						showDialog(COMMON_DIALOG);
+						handler.post(showError);
 					} else {
 						// Posting to handler moves view work onto the main thread.
 						handler.post(showListRunnable);
 					}
 				} catch (Exception e) {
 					System.out.println("List");
-					showDialog(COMMON_DIALOG);
+					handler.post(showError);
 				}
 				myProgressDialog.dismiss();
-
-				Looper.loop();
 			}
 		}.start();
 	}
 
 	ArrayList<String[]> items = new ArrayList<String[]>();
+
+	final Runnable showError = new Runnable() {
+		public void run() {
+			showDialog(COMMON_DIALOG);
+		}
+	};
 
 	final Runnable showListRunnable = new Runnable() {
 		public void run() {
@@ -128,7 +129,7 @@ public class Tab_button3 extends Activity {
 						intent.setClass(Tab_button3.this, Content_web.class);
 						intent.putExtra("url",
 								"http://helper.example/html/GetAreaSource?id=H2_0_DIV_0_DIV_0_DIV_11_BODY,P_0_DIV_1_DIV_0_DIV_11_BODY,DIV_1_DIV_14_BODY&removehref=true&removecsstohtml=piclist,section-modt,map smallmap&RemoveScript=true&url="
-										+ items.get(arg2)[1]);
+										+ Uri.encode(items.get(arg2)[1]));
 						intent.putExtra("textviewId", 6);
 						startActivity(intent);
 					}
@@ -200,8 +201,8 @@ public class Tab_button3 extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			this.openOptionsMenu();
 		}
-		// Every key is consumed, so Back and Menu behave only as coded above.
-		return true;
+		// Back and Menu are consumed, so they behave only as coded above.
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 

@@ -7,9 +7,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -70,9 +70,6 @@ public class Tab_button4 extends Activity {
 		// ListView is only touched through handler.post.
 		new Thread() {
 			public void run() {
-				// Looper.prepare lets this thread create Handlers and dialogs; Looper.loop at the
-				// end keeps the thread alive afterwards.
-				Looper.prepare();
 				try {
 					// The list is fetched only for layout list_item3 with xml_sign 1; otherwise ll
 					// keeps its initial empty list, is not null, and an empty list is shown.
@@ -83,19 +80,18 @@ public class Tab_button4 extends Activity {
 					// A null result means the fetch failed, so the error dialog is shown, and its
 					// button ends the activity.
 					if (ll == null) {
-						showDialog(COMMON_DIALOG);
+						handler.post(showError);
 					} else {
 						handler.post(updateList);
 
 					}
 				} catch (Exception e) {
 					System.out.println("List");
-					showDialog(COMMON_DIALOG);
+					handler.post(showError);
 				}
 				// The progress dialog is dismissed on both the success and the failure path,
-				// before the loop blocks.
+				// and the thread then ends.
 				myProgressDialog.dismiss();
-				Looper.loop();
 			}
 
 		}.start();
@@ -110,6 +106,12 @@ public class Tab_button4 extends Activity {
 	 * Created on the main thread during construction, so posted Runnables run on the UI thread.
 	 */
 	private Handler handler = new Handler();
+
+	final Runnable showError = new Runnable() {
+		public void run() {
+			showDialog(COMMON_DIALOG);
+		}
+	};
 
 	final Runnable updateList = new Runnable() {
 		public void run() {
@@ -132,7 +134,7 @@ public class Tab_button4 extends Activity {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						// Only entries opened with textviewId 6 open a detail page; the item's
-						// field at index 1 is appended unencoded to the end of the query.
+						// field at index 1 is encoded and appended to the end of the query.
 						if (topviewid == 6){
 							Intent intent = new Intent();
 							intent.setClass(Tab_button4.this, Content_web.class);
@@ -140,7 +142,7 @@ public class Tab_button4 extends Activity {
 										"url",
 										"http://areasource.example/html/GetAreaSource?id="
 										+ "H2_0_DIV_0_DIV_0_DIV_11_BODY,P_0_DIV_1_DIV_0_DIV_11_BODY,DIV_1_DIV_14_BODY&removehref=true&removecsstohtml=piclist,section-modt,map smallmap&RemoveScript=true&url="
-										+ ll.get(arg2)[1]);
+										+ Uri.encode(ll.get(arg2)[1]));
 							intent.putExtra("textviewId", 6);
 							startActivity(intent);
 						}
@@ -184,8 +186,8 @@ public class Tab_button4 extends Activity {
 		}
 	}
 	/**
-	 * Every key returns true, so Back never finishes the activity directly; it only leaves through
-	 * the confirm dialog or System.exit.
+	 * Back and Menu return true, so Back never finishes the activity directly; it only leaves
+	 * through the confirm dialog or System.exit. Other keys go on to default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
@@ -199,7 +201,7 @@ public class Tab_button4 extends Activity {
 				).show();}
 		if (keyCode == KeyEvent.KEYCODE_MENU){
 			openOptionsMenu();}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 	
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +27,7 @@ import net.youmi.android.AdManager;
  */
 public class YnjpActivity extends Activity implements View.OnClickListener{
 	private Gallery gallery ;
+	private Timer autoGallery;
 	
     /** Called when the activity is first created. */
 	@Override
@@ -70,7 +72,7 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 		};
 		// The Timer runs on its own thread, so it hands the position to the Handler, which runs on
 		// the main thread, instead of touching the Gallery directly.
-		Timer autoGallery = new Timer();
+		autoGallery = new Timer();
 		// Advance the gallery position every 4 seconds
 		autoGallery.schedule(new TimerTask(){
 
@@ -93,6 +95,12 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 				autoGalleryHandler.sendMessage(msg);	}
 
 			 },0, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		autoGallery.cancel();
+		super.onDestroy();
 	}
     
     private void addbutton() {
@@ -127,8 +135,8 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 		
 	        if(v==buttons[0]){
 	        	EditText et = (EditText)findViewById(R.id.et_search);
-		        // The trimmed search text is appended to the URL without encoding.
-		        String trueurlString ="http://jump.sitesearch.example/"+et.getText().toString().trim();
+		        // The trimmed search text is encoded and appended to the URL.
+		        String trueurlString ="http://jump.sitesearch.example/"+Uri.encode(et.getText().toString().trim());
 		       
 		        Intent intent=new Intent();
 		        intent.setClass(this,Content_web.class);
@@ -193,8 +201,8 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 		
 	
     /**
-     * Same back and menu handling as Tab_button4: always consumes the key, and Back asks before
-     * calling System.exit.
+     * Same back and menu handling as Tab_button4: consumes both, and Back asks before calling
+     * System.exit.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
@@ -209,5 +217,5 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 		}
 			if (keyCode == KeyEvent.KEYCODE_MENU){
 			openOptionsMenu();}	
-			return true;}
+			return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);}
 }

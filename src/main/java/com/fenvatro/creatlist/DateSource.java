@@ -121,12 +121,12 @@ public class DateSource {
 
 			content = new String(bytes, charSet);
 
-			// Only the gb2312 fallback is re-checked against the page's own meta text; if
-			// "charset=utf-8" is absent the bytes are re-read as gbk, if only it is present as
-			// UTF-8, and if both appear the earlier one wins.
+			// Only the gb2312 fallback is re-checked against the page's own meta text, in any
+			// case; if "charset=utf-8" is absent the bytes are re-read as gbk, if only it is
+			// present as UTF-8, and if both appear the earlier one wins.
 			if (charSet.equals("gb2312")) {
-				int indexUTF8 = content.indexOf("charset=utf-8");
-				int indexGB = content.indexOf("charset=gb");
+				int indexUTF8 = content.toLowerCase().indexOf("charset=utf-8");
+				int indexGB = content.toLowerCase().indexOf("charset=gb");
 				if (indexUTF8 == -1) {
 					content = new String(bytes, "gbk");
 				} else if (indexGB == -1) {
@@ -134,6 +134,8 @@ public class DateSource {
 				} else {
 					if (indexUTF8 > indexGB) {
 						content = new String(bytes, "gbk");
+					} else {
+						content = new String(bytes, "utf-8");
 					}
 				}
 			}

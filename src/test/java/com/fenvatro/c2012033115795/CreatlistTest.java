@@ -2,8 +2,15 @@ package com.fenvatro.c2012033115795;
 
 import com.fenvatro.creatlist.creatlist;
 
+import es.alletro.CaptureUtil;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,47 @@ public class CreatlistTest {
 		assertEquals("[<b>1</b>", sr.sourceToContent(source, "[", "<b>2", ""));
 		assertEquals("[12", sr.sourceToContent(source, "[", "]", "<.*?>"));
 		assertEquals("", sr.sourceToContent(source, "[", "}", ""));
+	}
+
+	@Test
+	public void captureCleansEachValueAndATemplateThatFindsNothingGivesNoRows() {
+		assertEquals("[/a.html, 昆明北京]", rows(new CaptureUtil().sourceToList(
+				"<A href=\"/a.html\" target=_blank>昆明&nbsp;<B>北京</B></A>", "<A href=\"&need;\"&need;</A>")));
+		assertNull(creatlist.creatnewlistitem(GUIDE, "&need;</FONT>"));
+		assertNull(creatlist.creatnewlistitem(GUIDE, "<FONT color=&need;>&need;"));
+	}
+
+	/** A page served as plain text/html, with no charset in the header. */
+	private static HttpURLConnection served(String page) throws Exception {
+		return new HttpURLConnection(new URL(GUIDE)) {
+			public String getContentType() {
+				return "text/html";
+			}
+
+			public InputStream getInputStream() {
+				return new ByteArrayInputStream(page.getBytes(StandardCharsets.UTF_8));
+			}
+
+			public void connect() {
+			}
+
+			public void disconnect() {
+			}
+
+			public boolean usingProxy() {
+				return false;
+			}
+		};
+	}
+
+	@Test
+	public void bothDateSourcesDecodeAPageByItsFirstCharset() throws Exception {
+		String[] pages = { "<meta charset=UTF-8><title>乘机流程</title>",
+				"<meta http-equiv=Content-Type content=\"text/html; charset=utf-8\"><script src=a.js charset=gb2312></script>乘机流程" };
+		for (String page : pages) {
+			assertEquals(page, new com.fenvatro.creatlist.DateSource().webPageContent(served(page)));
+			assertEquals(page, new es.alletro.DateSource().webPageContent(served(page)));
+		}
 	}
 
 	@Test

@@ -44,12 +44,14 @@ public class HomeTest {
 		Activity web = Robolectric.buildActivity(Content_web.class, intent).setup().get();
 		ShadowWebView view = shadowOf((WebView) web.findViewById(R.id.webview));
 		Host.waitFor(() -> view.getLastLoadDataWithBaseURL() != null);
+		Host.workerEnds(Content_web.class);
 		return view.getLastLoadDataWithBaseURL().data;
 	}
 
 	static ListView rows(Activity list) throws Exception {
 		ListView rows = (ListView) list.findViewById(R.id._list_1);
 		Host.waitFor(() -> rows.getAdapter() != null);
+		Host.workerEnds(list.getClass());
 		return rows;
 	}
 
@@ -63,7 +65,7 @@ public class HomeTest {
 		home.findViewById(R.id.btn_search).performClick();
 		Intent intent = nextStarted();
 		assertEquals(Content_web.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://jump.sitesearch.example/翠湖", intent.getStringExtra("url"));
+		assertEquals("http://jump.sitesearch.example/%E7%BF%A0%E6%B9%96", intent.getStringExtra("url"));
 		String page = page(intent);
 		assertTrue(page, page.contains("http://i.lotour.com/hotel/1.html"));
 		assertFalse(page, page.contains("hotel/2.html"));

@@ -73,4 +73,9 @@ public class Host {
 		}
 		assertTrue(condition.getAsBoolean());
 	}
+
+	/** Waits until no thread that the screen's own code started is left running. */
+	public static void workerEnds(Class<?> screen) throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == screen));
+	}
 }

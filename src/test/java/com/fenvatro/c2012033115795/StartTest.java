@@ -6,12 +6,16 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.TabWidget;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start: also the README's start command, which prints what the first screen shows. */
@@ -20,7 +24,9 @@ public class StartTest {
 	@Test
 	public void launcherShowsFiveTabsAndTheHomeScreen() throws Exception {
 		Host.startHelper();
-		TabHostActivity launcher = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<TabHostActivity> started = Robolectric.buildActivity(TabHostActivity.class).setup();
+		TabHostActivity launcher = started.get();
 		TabWidget tabs = launcher.getTabHost().getTabWidget();
 		Activity home = launcher.getCurrentActivity();
 		EditText search = (EditText) home.findViewById(R.id.et_search);
@@ -38,5 +44,10 @@ public class StartTest {
 		assertTrue(tabs.getChildTabViewAt(0).isSelected());
 		assertTrue(home instanceof YnjpActivity);
 		assertEquals(" [搜索] [国内机票] [国际机票] [昆明特价机票] [国内特价机票] [国际特价机票]", buttons.toString());
+		Thread galleryTimer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer")).findFirst().get();
+		started.destroy();
+		galleryTimer.join(2000);
+		assertFalse("leaving the screen stops the gallery's timer", galleryTimer.isAlive());
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class TabsTest {
 		assertEquals(92, picture.getHeight());
 		rows.performItemClick(null, 1, 1);
 		Intent intent = nextStarted();
-		assertTrue(intent.getStringExtra("url").endsWith("&url=http://i.lotour.com/hotel/2.html"));
+		assertEquals("http://i.lotour.com/hotel/2.html", Uri.parse(intent.getStringExtra("url")).getQueryParameter("url"));
 		Activity web = Robolectric.buildActivity(Content_web.class, intent).setup().get();
 		shadowOf(web.getMainLooper()).idle();
 		assertEquals(intent.getStringExtra("url"), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -116,7 +117,8 @@ public class TabsTest {
 		Intent hotel = nextStarted();
 		assertEquals(Content_web.class.getName(), hotel.getComponent().getClassName());
 		assertTrue(hotel.getStringExtra("url").startsWith("http://areasource.example/html/GetAreaSource?id=H2_0_DIV_0_DIV_0_DIV_11_BODY"));
-		assertTrue(hotel.getStringExtra("url").endsWith("&url=http://i.lotour.com/hotel/1.html"));
+		assertEquals("the link's own query stays in it", "http://i.lotour.com/hotel/1.html?from=list&id=1",
+				Uri.parse(hotel.getStringExtra("url")).getQueryParameter("url"));
 	}
 
 	@Test
