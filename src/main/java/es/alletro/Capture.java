@@ -1,6 +1,5 @@
 package es.alletro;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Capture {
@@ -13,8 +12,7 @@ public class Capture {
      */
 	public String getContent(String url) {		 
 		DateSource ds = new DateSource();
-		String content = ds.webPageContent(ds.httpRequest(url));
-		return content;
+		return ds.webPageContent(ds.httpRequest(url));
 	}   
 	/**
      * 
@@ -23,10 +21,9 @@ public class Capture {
      * @return 内容
      */       
     public List<String[]> getList(String url,String regex) {		
-		List<String[]> list=new ArrayList<String[]>();
 		DateSource ds = new DateSource();
 		String content = ds.webPageContent(ds.httpRequest(url));
-		list=new CaptureUtil().sourceToList(content,regex);
+		List<String[]> list=new CaptureUtil().sourceToList(content,regex);
 		// If the full template matches nothing (an empty list), retry with only the tag span that
 		// encloses the &need; markers.
 		if(list==null||list.size()==0)
@@ -43,11 +40,10 @@ public class Capture {
      * @return 内容
      */
     public List<String[]> getList(String url,String regex,int timeOut) {		
-		List<String[]> list=new ArrayList<String[]>();
 		DateSource ds = new DateSource();
 		String content = ds.webPageContent(ds.httpRequest(url,timeOut));
 		// Same as above; only the read timeout differs.
-		list=new CaptureUtil().sourceToList(content,regex);
+		List<String[]> list=new CaptureUtil().sourceToList(content,regex);
 		if(list==null||list.size()==0)
 		{
 			list=new CaptureUtil().sourceToList(content,CaptureUtil.getNewRegex(regex));	

@@ -18,10 +18,9 @@ public class CaptureUtil {
 		content=content.replaceAll("\n","");
 		content=content.replaceAll("\r","");
 		List<String[]> l=new ArrayList<String[]>();
-		List<String> list=new ArrayList();
 		// Each &need; becomes a lazy wildcard. Line breaks are stripped first because '.' does not
 		// match them without DOTALL.
-		list=getList(content,mod.replaceAll("&need;",".*?"));
+		List<String> list=getList(content,mod.replaceAll("&need;",".*?"));
 		/* 按要求处理 源码 */ 
 		for(int i=0;i<list.size();i++)
 		{			

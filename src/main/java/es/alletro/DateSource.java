@@ -178,8 +178,7 @@ public class DateSource {
 		content=content.replaceAll("\\\\", "");
 		System.out.println(content);
 		
-		List<String> list=new ArrayList<String>();
-		list = getList(content, "src=\".*?\"");
+		List<String> list = getList(content, "src=\".*?\"");
 		for(int i=0;i<list.size();i++)
 		{
 			// Prints only the captured attribute value of each unique src match.

@@ -54,9 +54,8 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 
 				switch(msg.what){
 
-				// Selects the position sent by the timer; the value in currentItem is never used.
+				// Selects the position sent by the timer.
 				case 1:
-					int currentItem = gallery.getCount();		 
 					gallery.setSelection(msg.getData().getInt("pos"));
 
 					break;

@@ -175,9 +175,7 @@ public class DateSource {
 
 	public InputStream getInputStream(HttpURLConnection conn)
 			throws IOException {
-		InputStream ins = null;
-		ins = conn.getInputStream();
-		return ins;
+		return conn.getInputStream();
 	}
 
 	public static void main(String[] args) {
@@ -190,8 +188,7 @@ public class DateSource {
 		content = content.replaceAll("\n", "").replaceAll("\r", "");
 		content = content.replaceAll("\\\\", "");
 		System.out.println(content);
-		List<String> ss = new ArrayList<String>();
-		ss = getList(content, "src=\".*?\"");
+		List<String> ss = getList(content, "src=\".*?\"");
 		for (int i = 0; i < ss.size(); i++) {
 			// Keeps only the quoted value of each src="..." match.
 			String t = ss.get(i).replaceAll("src=\"(.*?)\"", "$1");

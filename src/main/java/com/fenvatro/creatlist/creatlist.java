@@ -30,7 +30,6 @@ public class creatlist {
 	public static ArrayList<String []> creatlistitem(String args,String s1,String s2,int a,String s3,int b,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
 		StringResolution sr = new StringResolution();
 		DateSource ds = new DateSource();
 		HttpURLConnection conn = ds.httpRequest(args);
@@ -60,14 +59,11 @@ public class creatlist {
 	public static ArrayList<String []> creatnewlistitemfortwo(String args1,String args2,String s1,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
-		List<String[]> l = new ArrayList<String[]>();
-		List<String[]> l2 = new ArrayList<String[]>();
 		Capture capture = new Capture();
 		// Rows from both addresses are appended in order, all of args1 first, then args2, with a
 		// 5000 timeout for each call.
-		l = capture.getList(args1, s1, 5000);
-		l2 = capture.getList(args2, s1, 5000);
+		List<String[]> l = capture.getList(args1, s1, 5000);
+		List<String[]> l2 = capture.getList(args2, s1, 5000);
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		for (int i = 0; i < l.size(); i++) {
 			// Strips HTML tags and &nbsp; from the title field; the lazy ".*?" removes each tag
@@ -93,10 +89,8 @@ public class creatlist {
 	public static ArrayList<String []> creatnewlistitem(String args,String s1)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
-		List<String[]> l = new ArrayList<String[]>();
 		Capture capture = new Capture();
-		l = capture.getList(args, s1, 15000);
+		List<String[]> l = capture.getList(args, s1, 15000);
 		
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		for (int i = 0; i < l.size(); i++) {
@@ -115,10 +109,8 @@ public class creatlist {
 	public static ArrayList<String []> creatnewlistitem_sign_2(String args,String s1)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
-		List<String[]> l = new ArrayList<String[]>();
 		Capture capture = new Capture();
-		l = capture.getList(args, s1, 15000);
+		List<String[]> l = capture.getList(args, s1, 15000);
 		
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		// The loop stops one short, so the last row from the capture is always left out.
@@ -137,10 +129,8 @@ public class creatlist {
 	public static ArrayList<String []> creatlistforfive(String args,String s1)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
-		List<String[]> l = new ArrayList<String[]>();
 		Capture capture = new Capture();
-		l = capture.getList(args, s1, 15000);
+		List<String[]> l = capture.getList(args, s1, 15000);
 		
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		for (int i = 0; i < l.size(); i++) {
@@ -160,10 +150,8 @@ public class creatlist {
 	public static ArrayList<String []> creatlistforfour(String args,String s1)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
-		List<String[]> l = new ArrayList<String[]>();
 		Capture capture = new Capture();
-		l = capture.getList(args, s1, 15000);
+		List<String[]> l = capture.getList(args, s1, 15000);
 		
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		for (int i = 0; i < l.size(); i++) {
@@ -182,10 +170,8 @@ public class creatlist {
 	public static ArrayList<String []> creatlistforthree(String args,String s1)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
-		List<String[]> l = new ArrayList<String[]>();
 		Capture capture = new Capture();
-		l = capture.getList(args, s1, 15000);
+		List<String[]> l = capture.getList(args, s1, 15000);
 		
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		// Starts at index 1, so the first row is always skipped; each row must hold at least three
@@ -207,7 +193,6 @@ public class creatlist {
 	public static ArrayList<String []> creatlistitemfortwo(String url1,String model,String start,int a,String end,int b,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
 		
 		StringResolution sr = new StringResolution();
 
@@ -241,7 +226,6 @@ public class creatlist {
 	public static ArrayList<String []> creatlistitemforone(String url1,String model,String start,int a,String end,int b,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
 		
 		StringResolution sr = new StringResolution();
 
@@ -274,7 +258,6 @@ public class creatlist {
 	public static ArrayList<String []> creatlistsix(String args,String s1,String s2,int a,String s3,int b,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
 		StringResolution sr = new StringResolution();
 		DateSource ds = new DateSource();
 		HttpURLConnection conn = ds.httpRequest(args);
@@ -303,7 +286,6 @@ public class creatlist {
 	public static ArrayList<String []> creatlistfive(String url1,String model,String start,int a,String end,int b,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
 		StringResolution sr = new StringResolution();
 		GetSource gs = new GetSource();
 		
@@ -331,11 +313,10 @@ public class creatlist {
 		
 	public static String getcontentString(String url,String s1,String s2,String model,String pianma) 
 	{
-		String sssourse = "";
 		StringResolution sr = new StringResolution();
 		GetSource gs = new GetSource();
-		sssourse = gs.getSource(url, pianma, 15000);
-		return sr.sourceToContent(sssourse, s1,s2,model);
+		String source = gs.getSource(url, pianma, 15000);
+		return sr.sourceToContent(source, s1,s2,model);
 	}
 	
 	public static String getcontentString2(String args)
@@ -348,7 +329,6 @@ public class creatlist {
 	public static ArrayList <String []> getcontent(String [] args,String s1,int a,String s2,int b,String model,String pianma)
 	{
 		ArrayList<String []> listStrings = new ArrayList<String []>();
-		ArrayList<String> arrayList = new ArrayList<String>();
 		StringResolution sr = new StringResolution();
 		List<String[]> l = new ArrayList<String[]>();
 		
@@ -375,9 +355,9 @@ public class creatlist {
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		for (int i = 0; i < l.size(); i++) {
 			// Also removes the numeric entities &#8221;, &#8220; and &#8226; from the title field.
-			String[] sssss =  {l.get(i)[0],l.get(i)[1].replaceAll("<.*?>|&nbsp;|&#8221;|&#8220;|&#8226;", "")};
+			String[] s =  {l.get(i)[0],l.get(i)[1].replaceAll("<.*?>|&nbsp;|&#8221;|&#8220;|&#8226;", "")};
 
-			listStrings.add(sssss);
+			listStrings.add(s);
 		}
 
 		if(listStrings.size() == 0){
