@@ -75,8 +75,8 @@ public class FenvatroGridAdapter extends BaseAdapter {
 
 		if (imageID != 0) {
 			imageView = (ImageView) convertView.findViewById(imageID);
-			ZoomImage zz = new ZoomImage();
-			String imageTrueUrl = zz.imageZoomUrl(
+			ZoomImage zoomImage = new ZoomImage();
+			String imageTrueUrl = zoomImage.imageZoomUrl(
 					arrayList.get(position)[imagePosition], 132, 92);
 			imageView.setTag(imageTrueUrl);
 			Drawable cachedImage = imageLoader.loadDrawable(imageTrueUrl,

@@ -13,10 +13,10 @@ public class ImgaAdapter extends BaseAdapter {
 	private int[] gimage = { R.drawable.gallery_pic01h,R.drawable.gallery_pic02h,
 			R.drawable.gallery_pic03h,R.drawable.gallery_pic04h};
 	private Context context;
-	private LayoutInflater mylInflater;
+	private LayoutInflater inflater;
 	public ImgaAdapter(Context c) {
 		context = c;
-		mylInflater = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ImgaAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = mylInflater.inflate(R.layout.image_list, null);
+		View view = inflater.inflate(R.layout.image_list, null);
 		ImageView iView = (ImageView) view.findViewById(R.id.imageList_img);
 
 		iView.setBackgroundResource(gimage[position%gimage.length]);

@@ -91,7 +91,7 @@ public class Content_web extends Activity {
 					if (sourceString == null | sourceString.equals("")) {// 内容为空时提示加载失败
 						handler.post(showError);
 					} else {
-						handler.post(r);
+						handler.post(showContent);
 					}
 				} catch (Exception e) {
 					handler.post(showError);
@@ -108,7 +108,7 @@ public class Content_web extends Activity {
 		}
 	};
 
-	Runnable r = new Runnable() {
+	Runnable showContent = new Runnable() {
 		@Override
 		public void run() {
 			sourceString = sourceString.replaceAll("H1", "H3");

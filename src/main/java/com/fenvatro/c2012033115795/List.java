@@ -175,13 +175,13 @@ public class List extends Activity {
 			if (XML_Num==R.layout.list_item3&&xml_sign==1) {
 
 				int[] textViewsID = new int[] { R.id.title3, R.id.price3,R.id.Introduction3 };
-				int[] texviewId = new int[] { 1, 2, 3 };
-				myAdapter = new FenvatroListAdapter(List.this, XML_Num, items,textViewsID, texviewId);
+				int[] textPosition = new int[] { 1, 2, 3 };
+				myAdapter = new FenvatroListAdapter(List.this, XML_Num, items,textViewsID, textPosition);
 
 			} else {
-				int[] texviewId = new int[] { R.id.title };
+				int[] textViewsID = new int[] { R.id.title };
 				int[] textPosition = new int[] { 1 };
-				myAdapter = new FenvatroListAdapter(List.this, XML_Num, items,texviewId, textPosition);
+				myAdapter = new FenvatroListAdapter(List.this, XML_Num, items,textViewsID, textPosition);
 			}
 
 			myListView.setAdapter(myAdapter);

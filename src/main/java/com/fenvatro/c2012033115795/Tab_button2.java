@@ -80,8 +80,8 @@ public class Tab_button2 extends Activity {
 				Tab_button2.this, getString(R.string.fenvatro_dialog_title),
 				getString(R.string.fenvatro_loadWeb), false);
 		myProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == KeyEvent.KEYCODE_BACK)
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_BACK)
 					myProgressDialog.dismiss();
 				return false;
 			}
@@ -140,29 +140,29 @@ public class Tab_button2 extends Activity {
 
 			// Only element 1 of each row shows, in R.id.title; element 0 is kept as the click
 			// target. A row {a, b} shows b, and clicking it requests a.
-			int[] texviewId = { R.id.title };
+			int[] textViewsID = { R.id.title };
 			int[] textPosition = { 1 };
 
 			myAdapter = new FenvatroListAdapter(Tab_button2.this, XML_Num,
-					items, texviewId, textPosition);
+					items, textViewsID, textPosition);
 			myListView.setAdapter(myAdapter);
 			myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// Value 5 (tab 2) and value 7 (tab 4) choose which page areas to extract for
 					// the detail view. The row's element 0 is encoded and appended as the url
 					// parameter.
 					if (topviewid==5) {
 					Intent intent = new Intent();
 					intent.setClass(Tab_button2.this,Content_web.class);
-					intent.putExtra("url","http://helper.example/html/GetAreaSource?id=artical_topic,P_0_artical_sth,artical_real&removecsstohtml=ifengLogo&removehref=true&RemoveScript=true&url="+Uri.encode(items.get(arg2)[0]));
+					intent.putExtra("url","http://helper.example/html/GetAreaSource?id=artical_topic,P_0_artical_sth,artical_real&removecsstohtml=ifengLogo&removehref=true&RemoveScript=true&url="+Uri.encode(items.get(position)[0]));
 					intent.putExtra("textviewId", 5);
 					startActivity(intent);
 					}
 					if (topviewid==7) {
 						Intent intent = new Intent();
 						intent.setClass(Tab_button2.this,Content_web.class);
-						intent.putExtra("url","http://helper.example/html/GetAreaSource?id=STRONG_0_DIV_2_DIV_1_DIV_2_DIV_1_DIV_0_BODY,DIV_4_DIV_1_DIV_2_DIV_1_DIV_0_BODY&removehref=true&RemoveScript=true&url="+Uri.encode(items.get(arg2)[0]));
+						intent.putExtra("url","http://helper.example/html/GetAreaSource?id=STRONG_0_DIV_2_DIV_1_DIV_2_DIV_1_DIV_0_BODY,DIV_4_DIV_1_DIV_2_DIV_1_DIV_0_BODY&removehref=true&RemoveScript=true&url="+Uri.encode(items.get(position)[0]));
 						intent.putExtra("textviewId", 7);
 						startActivity(intent);
 						}

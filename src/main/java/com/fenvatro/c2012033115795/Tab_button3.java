@@ -67,8 +67,8 @@ public class Tab_button3 extends Activity {
 				Tab_button3.this, getString(R.string.fenvatro_dialog_title),
 				getString(R.string.fenvatro_loadWeb), false);
 		myProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == KeyEvent.KEYCODE_BACK)
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_BACK)
 					myProgressDialog.dismiss();
 				return false;
 			}
@@ -112,16 +112,16 @@ public class Tab_button3 extends Activity {
 			// Row arrays map element 0 to the tubiao image and elements 2, 3 and 4 to title, price
 			// and Introduction; element 1 is the click target. A row {img, link, name, price,
 			// intro} shows img, name, price and intro.
-			int[] texviewId = { R.id.title, R.id.price, R.id.Introduction };
+			int[] textViewsID = { R.id.title, R.id.price, R.id.Introduction };
 			int[] textPosition = { 2, 3, 4 };
 			int imageID = R.id.tubiao;
 			int imagePosition = 0;
 			myAdapter = new FenvatroListAdapter(Tab_button3.this, XML_Num, items,
-					imageID, imagePosition, texviewId, textPosition, myListView);
+					imageID, imagePosition, textViewsID, textPosition, myListView);
 			myListView.setAdapter(myAdapter);
 			myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// Only 6 (tab 3) opens a detail page. Any other textviewId, including the
 					// default 0, makes clicks do nothing.
 					if (topviewid == 6) {
@@ -129,7 +129,7 @@ public class Tab_button3 extends Activity {
 						intent.setClass(Tab_button3.this, Content_web.class);
 						intent.putExtra("url",
 								"http://helper.example/html/GetAreaSource?id=H2_0_DIV_0_DIV_0_DIV_11_BODY,P_0_DIV_1_DIV_0_DIV_11_BODY,DIV_1_DIV_14_BODY&removehref=true&removecsstohtml=piclist,section-modt,map smallmap&RemoveScript=true&url="
-										+ Uri.encode(items.get(arg2)[1]));
+										+ Uri.encode(items.get(position)[1]));
 						intent.putExtra("textviewId", 6);
 						startActivity(intent);
 					}

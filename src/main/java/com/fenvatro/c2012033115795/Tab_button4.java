@@ -71,15 +71,15 @@ public class Tab_button4 extends Activity {
 		new Thread() {
 			public void run() {
 				try {
-					// The list is fetched only for layout list_item3 with xml_sign 1; otherwise ll
+					// The list is fetched only for layout list_item3 with xml_sign 1; otherwise items
 					// keeps its initial empty list, is not null, and an empty list is shown.
 					if (XML_Num == R.layout.list_item3 && xml_sign == 1)
-						ll = creatlist
+						items = creatlist
 								.creatlistforfive(
 										url,zhenze);
 					// A null result means the fetch failed, so the error dialog is shown, and its
 					// button ends the activity.
-					if (ll == null) {
+					if (items == null) {
 						handler.post(showError);
 					} else {
 						handler.post(updateList);
@@ -101,7 +101,7 @@ public class Tab_button4 extends Activity {
 	 * Starts out empty, not null, so the null check above only fires when creatlistforfive returns
 	 * null.
 	 */
-	ArrayList<String[]> ll = new ArrayList<String[]>();
+	ArrayList<String[]> items = new ArrayList<String[]>();
 	/**
 	 * Created on the main thread during construction, so posted Runnables run on the UI thread.
 	 */
@@ -118,21 +118,21 @@ public class Tab_button4 extends Activity {
 			myListView = (ListView) findViewById(R.id._list_1);
 			myListView.setVerticalScrollBarEnabled(false);
 
-			// The three view ids pair by index with textviewType; both arrays must keep the same
+			// The three view ids pair by index with textPosition; both arrays must keep the same
 			// length and order.
-			final int[] textviewId = new int[] { R.id.title3, R.id.price3,
+			final int[] textViewsID = new int[] { R.id.title3, R.id.price3,
 					R.id.Introduction3 };
-			final int[] textviewType = new int[] {2,3,4};
+			final int[] textPosition = new int[] {2,3,4};
 
-			myAdapter = new FenvatroListAdapter(Tab_button4.this, XML_Num, ll,
-					textviewId,textviewType);
+			myAdapter = new FenvatroListAdapter(Tab_button4.this, XML_Num, items,
+					textViewsID,textPosition);
 			myListView.setAdapter(myAdapter);
 			myListView
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Only entries opened with textviewId 6 open a detail page; the item's
 						// field at index 1 is encoded and appended to the end of the query.
 						if (topviewid == 6){
@@ -142,7 +142,7 @@ public class Tab_button4 extends Activity {
 										"url",
 										"http://areasource.example/html/GetAreaSource?id="
 										+ "H2_0_DIV_0_DIV_0_DIV_11_BODY,P_0_DIV_1_DIV_0_DIV_11_BODY,DIV_1_DIV_14_BODY&removehref=true&removecsstohtml=piclist,section-modt,map smallmap&RemoveScript=true&url="
-										+ Uri.encode(ll.get(arg2)[1]));
+										+ Uri.encode(items.get(position)[1]));
 							intent.putExtra("textviewId", 6);
 							startActivity(intent);
 						}

@@ -77,19 +77,19 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
 
         		// The timer task starts at 1 and is incremented before the first send, so the
         		// first position selected is 2.
-        		int gallerypisition = 1;		 
+        		int galleryPosition = 1;		 
 			@Override
 			public void run() {		 
 				// Wraps back to 0 before reaching Integer.MAX_VALUE so the counter cannot
 				// overflow; the adapter must handle positions this large.
-				if (gallerypisition < 1999999999) {
-		     				gallerypisition++;	}
+				if (galleryPosition < 1999999999) {
+		     				galleryPosition++;	}
 		     		else  {
-		     				gallerypisition = 0;	}
+		     				galleryPosition = 0;	}
 				Message msg = new Message();		 
-				Bundle date = new Bundle();		 
-				date.putInt("pos", gallerypisition);		 
-				msg.setData(date);		 
+				Bundle data = new Bundle();		 
+				data.putInt("pos", galleryPosition);		 
+				msg.setData(data);		 
 				msg.what = 1;		 
 				autoGalleryHandler.sendMessage(msg);	}
 
