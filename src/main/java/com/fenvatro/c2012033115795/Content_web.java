@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -120,7 +121,7 @@ public class Content_web extends Activity {
 			webView.getSettings().setSupportZoom(true); // 支持缩放，
 			webView.getSettings().setDefaultFontSize(14);
 			webView.getSettings().setBuiltInZoomControls(true); // 启用内置缩放装置
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			if (topviewid != 6) {
 				webView.loadDataWithBaseURL("about:blank", sourceString,
 						"text/html", "utf-8", null);// 加载网页内容

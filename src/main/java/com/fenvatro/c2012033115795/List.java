@@ -322,29 +322,29 @@ public class List extends Activity {
 	private UpdateCheck updateCheck = new UpdateCheck(this);
 
 	/**
-	 * The item ids 1 to 4 given here are the ones onOptionsItemSelected tests.
+	 * The item ids Menu.FIRST to Menu.FIRST + 3 given here are the ones onOptionsItemSelected tests.
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 1, R.string.fenvatro_menu_item1);
-		menu.add(0, 2, 2, R.string.fenvatro_menu_item2);
-		menu.add(0, 3, 3, R.string.fenvatro_menu_item3);
-		menu.add(0, 4, 4, R.string.fenvatro_back);
+		menu.add(Menu.NONE, Menu.FIRST, 1, R.string.fenvatro_menu_item1);
+		menu.add(Menu.NONE, Menu.FIRST + 1, 2, R.string.fenvatro_menu_item2);
+		menu.add(Menu.NONE, Menu.FIRST + 2, 3, R.string.fenvatro_menu_item3);
+		menu.add(Menu.NONE, Menu.FIRST + 3, 4, R.string.fenvatro_back);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**
-	 * Id 1 shows the points balance, 2 opens the offers screen, 3 runs the update check and 4
-	 * finishes the activity; every case still passes the item on to the superclass.
+	 * Menu.FIRST shows the points balance, + 1 opens the offers screen, + 2 runs the update check
+	 * and + 3 finishes the activity; every case still passes the item on to the superclass.
 	 */
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 1) {
+		if (item.getItemId() == Menu.FIRST) {
 			int point = YoumiPointsManager.queryPoints(this);
 			showMessageBox("查看积分","您的积分是:"+point);
-		} else if (item.getItemId() == 2) {
+		} else if (item.getItemId() == Menu.FIRST + 1) {
 			YoumiOffersManager.showOffers(this, 0);		
-			} else if (item.getItemId() == 3){ 
+			} else if (item.getItemId() == Menu.FIRST + 2){ 
 				updateCheck.inMenu();
-			} else if (item.getItemId() == 4) {
+			} else if (item.getItemId() == Menu.FIRST + 3) {
 			List.this.finish();
 		}
 		return super.onOptionsItemSelected(item);

@@ -190,7 +190,7 @@ public class Tab_button4 extends Activity {
 	 * through the confirm dialog or System.exit. Other keys go on to default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setMessage("您确定退出?")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
