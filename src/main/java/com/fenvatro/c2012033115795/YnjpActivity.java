@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.Toast;
 
-import com.fenvatro.adapter.ImgaAdapter;
+import com.fenvatro.adapter.ImageAdapter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,7 +38,7 @@ public class YnjpActivity extends Activity implements View.OnClickListener{
         addbuttons();
         Toast.makeText(this, "可上下滑动栏目,查看更多资讯", Toast.LENGTH_LONG).show();
 	    gallery = (Gallery) findViewById(R.id.gallery01);
-        gallery.setAdapter(new ImgaAdapter(this));
+        gallery.setAdapter(new ImageAdapter(this));
 
         // Gallery spacing is in pixels.
         gallery.setSpacing(35);

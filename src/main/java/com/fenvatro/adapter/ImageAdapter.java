@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import com.fenvatro.c2012033115795.R;
 
-public class ImgaAdapter extends BaseAdapter {
+public class ImageAdapter extends BaseAdapter {
 	private int[] gimage = { R.drawable.gallery_pic01h,R.drawable.gallery_pic02h,
 			R.drawable.gallery_pic03h,R.drawable.gallery_pic04h};
 	private Context context;
 	private LayoutInflater inflater;
-	public ImgaAdapter(Context c) {
+	public ImageAdapter(Context c) {
 		context = c;
 		inflater = LayoutInflater.from(context);
 	}
